@@ -1,0 +1,14 @@
+package com.ss.berris.impl
+
+import android.content.Context
+import app.config.RemoteConfigHelper
+
+object AppUtils {
+
+    fun getLanguageCode(context: Context): String = context.resources.configuration.locales[0].language
+
+    /** The remote switch that turns the app's promotions off. */
+    fun isDisabled(): Boolean = RemoteConfigHelper.getInstance().getBoolean("disabled")
+
+    fun getProfile(context: Context): String = AppPreferences(context).getProfile()
+}
