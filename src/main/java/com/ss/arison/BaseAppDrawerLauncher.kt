@@ -321,8 +321,6 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         })
 
         popup.show()
-
-        slidingPanel?.y()
     }
 
     private fun showRateUsBanner(bannerContainer: ViewGroup) {

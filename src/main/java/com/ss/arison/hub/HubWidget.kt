@@ -106,7 +106,7 @@ class HubWidget : BaseWidget() {
 
                     folderWidget?.onDestroy()
                     hubContainer!!.removeAllViews()
-                    hubContainer!!.addView(createFolderView())
+                    createFolderView()?.let { hubContainer!!.addView(it) }
                     // Rebinding only the old and new rows is enough to move the highlight.
                     adapter.notifyItemChanged(previous)
                     adapter.notifyItemChanged(selectedIndex)

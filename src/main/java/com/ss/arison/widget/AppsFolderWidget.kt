@@ -59,7 +59,7 @@ class AppsFolderWidget(
      * Setting the color rebinds every row so the icons and labels pick it up.
      */
     private var textColor: Int = Color.WHITE
-        set(value) {
+        @JvmName("setTextColorValue") set(value) {
             field = value
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }

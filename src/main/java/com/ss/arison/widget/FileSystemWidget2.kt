@@ -23,7 +23,7 @@ import com.ss.aris.open.console.impl.AdvanceConsole
 import com.ss.aris.open.console.impl.ArisFile
 import com.ss.aris.open.console.impl.DeviceConsole
 import com.ss.aris.open.util.IntentUtil
-import com.ss.aris.open.util.Logger
+import com.ss.common.Logger
 import com.ss.arison.DrawableIds
 import com.ss.arison.IdRes
 import com.ss.arison.LayoutIds

@@ -4,7 +4,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import com.ss.berris.impl.c
+import app.config.RemoteConfigHelper
+import com.ss.berris.analytics.Analytics
+import com.ss.berris.home.HomeSettings
+import com.ss.berris.impl.AppPreferences
+import com.ss.berris.impl.AppUtils
 
 import g.p.f_2
 
@@ -12,25 +16,25 @@ class XAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
 
-        val ps = c(context)
+        val ps = AppPreferences(context)
         // Either early return skips both "receive" calls below.
-        if (ps.D()) {
-            b.a.b(context, "isPremium")
+        if (ps.isPremium()) {
+            Analytics.trackEvent(context, "isPremium")
             return
         }
 
-        if (ps.H()) {
-            b.a.b(context, "disabled")
+        if (AppUtils.isDisabled()) {
+            Analytics.trackEvent(context, "disabled")
             return
         }
 
-        val t = com.ss.berris.y.b(context)
+        val t = HomeSettings(context)
 
-        if (t.d() && h.b().d2(context, h.b.Z(), true)) {
-            b.a.b(context, "home_set")
-            a.c(context, "receive")
+        if (t.checkResult() == 1 && RemoteConfigHelper().getRegionalBoolean(context, RemoteConfigHelper.getAlarmIgnoreOnHomeSet(), true)) {
+            Analytics.trackEvent(context, "home_set")
+            Analytics.trackEvent(context, "receive")
         } else {
-            a.c(context, "receive")
+            Analytics.trackEvent(context, "receive")
             // A null intent or missing extra becomes the literal string "null", so f_2().i always
             // gets a non-null value.
             val from = intent?.getStringExtra("from") ?: "null"

@@ -1,0 +1,5 @@
+package launcher.icons.events;
+
+/** Another icon pack was applied. */
+public class IconPackAppliedEvent {
+}
