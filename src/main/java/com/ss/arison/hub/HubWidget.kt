@@ -90,7 +90,7 @@ class HubWidget : BaseWidget() {
 
                 }
 
-            }
+            }.apply { setNewData(items) }
 
         hubsRecyclerView.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(
