@@ -59,6 +59,7 @@ abstract class BaseThemePreviewLauncher : AppCompatActivity(), AdvanceConsole, I
     private var pipesReady = false
     private val waiting = ArrayList<() -> Unit>()
     private val permissionCallbacks = HashMap<Int, (Boolean, Boolean) -> Unit>()
+    private var nextRequestCode = 1
     private var imeShown = false
 
     /** The launcher's layout: it holds the console's input and results. */
@@ -168,7 +169,7 @@ abstract class BaseThemePreviewLauncher : AppCompatActivity(), AdvanceConsole, I
     }
 
     override fun requestPermission(permissions: Array<String>, callback: (Boolean, Boolean) -> Unit) {
-        val code = permissionCallbacks.size + 1
+        val code = nextRequestCode++
         permissionCallbacks[code] = callback
         ActivityCompat.requestPermissions(this, permissions, code)
     }
