@@ -9,6 +9,7 @@ import com.ss.arison.a3is.DockLauncher
 import com.ss.arison.multiple.PluginsLauncher
 import com.ss.common.ConfigDefaults
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,7 +52,7 @@ class XAlarmReceiverTest {
         assertEquals(listOf("receive"), alarm(null))
         assertEquals(2, notifications.size())
         assertEquals(context.packageName, notifications.getNotification("null", 1).contentIntent.creatorPackage)
-        assertEquals(1, notifications.allNotifications.count { notifications.getNotification("boot", 1) == it })
+        assertNotNull(notifications.getNotification("boot", 1))
 
         remote(mapOf("disabled" to true))
         assertEquals(listOf("disabled"), alarm("boot"))
