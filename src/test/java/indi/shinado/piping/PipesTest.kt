@@ -88,6 +88,8 @@ class PipesTest {
         val alias = aliases.all.single { it.executable == "com.example.notes" }
         assertEquals(AliasPipe.ID, alias.id)
         assertEquals(notes, ScriptExecutor.convert(manager, alias.executable))
+        assertEquals(listOf(notes, alias), manager.search("Notes"))
+        assertTrue(manager.search("alias").isEmpty())
         alias.startExecution()
         assertEquals("com.example.notes", shadowOf(second).nextStartedActivity.component!!.packageName)
 

@@ -53,7 +53,7 @@ abstract class BaseThemePreviewLauncher : AppCompatActivity(), AdvanceConsole, I
     lateinit var mConsoleHelper: ConsoleHelper
     lateinit var resultView: ResultView
     private lateinit var manager: PipeManager
-    private lateinit var consoleTypeface: Typeface
+    protected lateinit var consoleTypeface: Typeface
     private val handler = Handler(Looper.getMainLooper())
     private val adStats = AdStats()
     private var pipesReady = false
@@ -130,7 +130,7 @@ abstract class BaseThemePreviewLauncher : AppCompatActivity(), AdvanceConsole, I
         hideInputMethod(true)
     }
 
-    /** A dock launcher types on a keyboard of its own, not the soft keyboard. */
+    /** True on the dock launcher. */
     open fun isDockMode(): Boolean = false
 
     @Subscribe

@@ -24,7 +24,7 @@ class ResultView(val list: RecyclerView) {
 /**
  * The console: what is typed in its input lists the matching items of all base pipes in the
  * results, and tapping one runs it. With instant run on, an input that names exactly one item
- * runs it at once.
+ * runs it at once; items with the same executable count as one.
  */
 class ConsoleHelper(private val launcher: BaseThemePreviewLauncher, val input: EditText, resultView: ResultView) {
 
@@ -47,7 +47,7 @@ class ConsoleHelper(private val launcher: BaseThemePreviewLauncher, val input: E
                 run(this@ConsoleHelper.adapter.getItem(position))
             }
         })
-        input.showSoftInputOnFocus = !launcher.isDockMode()
+        input.typeface = typeface
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -58,7 +58,7 @@ class ConsoleHelper(private val launcher: BaseThemePreviewLauncher, val input: E
     private fun search(text: String) {
         val found = if (text.isBlank()) ArrayList() else launcher.getPipeManager().search(text)
         adapter.setNewData(found)
-        val named = found.filter { it.displayName.equals(text.trim(), true) }
+        val named = found.filter { it.displayName.equals(text.trim(), true) }.distinctBy { it.executable }
         if (launcher.configurations.instantRun && named.size == 1) run(named[0])
     }
 

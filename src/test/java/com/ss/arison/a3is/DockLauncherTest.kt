@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -259,6 +260,12 @@ class DockLauncherTest {
         assertEquals(View.VISIBLE, results.visibility)
 
         val input = launcher.findViewById<EditText>(R.id.console_input)!!
+        assertEquals(Typeface.MONOSPACE, input.typeface)
+        Ui.layout(input)
+        val t = SystemClock.uptimeMillis()
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        input.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertTrue(shadowOf(context.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
         input.setText("zz")
         EventBus.getDefault().post(OnAppAddEvent(null))
         assertEquals("zz", input.text.toString())

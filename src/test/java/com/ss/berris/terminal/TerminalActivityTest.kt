@@ -97,6 +97,7 @@ class TerminalActivityTest {
     fun instantRunRunsACommandTypedInFull() {
         TestApps.install("Notes", "com.example.notes")
         val launcher = Robolectric.buildActivity(DockLauncher::class.java).setup().get()
+        launcher.addToFolder(launcher.getPipeManager().search("Notes").single())
         val input = launcher.findViewById<EditText>(R.id.console_input)!!
         input.setText("Notes")
         assertNull(shadowOf(launcher).nextStartedActivity)

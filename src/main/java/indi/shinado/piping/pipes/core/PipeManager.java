@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ss.aris.open.console.Console;
 import com.ss.aris.open.pipes.BasePipe;
 import com.ss.aris.open.pipes.entity.Pipe;
+import com.ss.aris.open.pipes.impl.ScriptExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,12 +51,14 @@ public class PipeManager extends AbsPipeManager {
         return added;
     }
 
-    /** The items of all base pipes whose names contain the input, ignoring case. */
+    /** The items of all base pipes that run and whose names contain the input, ignoring case. */
     public List<Pipe> search(String input) {
         List<Pipe> found = new ArrayList<>();
         String key = input.trim().toLowerCase();
         for (BasePipe base : basePipes.values()) {
             for (Pipe p : base.getAll()) {
+                // An alias runs what it names; the folder's default item names nothing.
+                if (base instanceof AliasPipe && ScriptExecutor.convert(this, p.getExecutable()) == null) continue;
                 if (p.getDisplayName().toLowerCase().contains(key)) found.add(p);
             }
         }
