@@ -5,11 +5,12 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
 import com.ss.arison.events.ConsoleStyleEvent
+import com.ss.arison.events.FontChangeEvent
 import com.ss.arison.multiple.BaseThemePreviewLauncher
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * A launcher whose console (the view R.id.console) has a theme colour, a style and a start
+ * A launcher whose console (the view R.id.console) has a theme colour, a style, a font and a start
  * animation.
  */
 abstract class BaseConsoleLauncher : BaseThemePreviewLauncher() {
@@ -43,6 +44,12 @@ abstract class BaseConsoleLauncher : BaseThemePreviewLauncher() {
 
     open fun applyTypeface(typeface: Typeface) {
         mConsoleHelper.setTypeface(typeface)
+    }
+
+    @Subscribe
+    open fun onFontChangeEvent(event: FontChangeEvent) {
+        consoleTypeface = Typeface.createFromAsset(assets, event.assetPath())
+        applyTypeface(consoleTypeface)
     }
 
     /** Fades the console in again, as when home is pressed on the home screen. */

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.ss.aris.open.console.impl.DeviceConsole
 import com.ss.arison.BaseConsoleLauncher
 import com.ss.common.Logger
 
@@ -23,11 +24,12 @@ open class Plugin(val slot: Int, val id: Int, protected val activity: Activity, 
 
     open fun initialize() {}
 
-    /** The slot's view, its frame in the style of the console. */
+    /** The slot's view, its frame in the style of the console, in the console's typeface. */
     fun createView(consoleStyle: Int): View {
         frame = FrameLayout(activity)
         frame.setBackgroundColor(BaseConsoleLauncher.styleBackground(consoleStyle))
         createContent()?.let { frame.addView(it) }
+        applyTypeface((activity as DeviceConsole).typeface)
         cover = View(activity)
         cover.setBackgroundColor(0x66000000)
         cover.setOnClickListener { unlock() }

@@ -168,6 +168,8 @@ class FileSystemWidget2(private var style: Int = 0) : BaseWidget() {
     }
 
     override fun enter(then: () -> Unit, animated: Boolean) {
+        // Lists the storage root if access is granted, else shows the tip without asking.
+        checkPermission(false)
         // No enter animation: then runs at once, whatever animated is.
         then()
     }

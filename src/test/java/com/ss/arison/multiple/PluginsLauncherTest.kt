@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ss.arison.IdRes
 import com.ss.arison.Ui
+import com.ss.arison.R
 import com.ss.arison.events.ConsoleStyleEvent
+import com.ss.arison.events.FontChangeEvent
 import com.ss.arison.events.PluginsEnableEvent
 import com.ss.arison.plugins.PluginConfig
 import com.ss.berris.configs.Configurations
@@ -16,6 +18,7 @@ import launcher.icons.events.IconPackAppliedEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -73,6 +76,7 @@ class PluginsLauncherTest {
         launcher.replacePlugin(1, 3)
         assertEquals(3, PluginConfig(context).getPluginAt(1))
         assertTrue(has(0, IdRes.hub_group_recyclerview))
+        assertEquals(Typeface.MONOSPACE, path(0).typeface)
         assertFalse(covered(0))
 
         launcher.replacePlugin(2, -1)
@@ -99,9 +103,15 @@ class PluginsLauncherTest {
     fun eventsRebuildTheSlots() {
         start()
         Ui.idle(1000)
+        EventBus.getDefault().post(FontChangeEvent("fonts/DejaVuSansMono.ttf"))
+        val font = launcher.typeface
+        assertNotSame(Typeface.MONOSPACE, font)
+        assertEquals(font, launcher.findViewById<TextView>(R.id.console_input)!!.typeface)
+        assertEquals(font, path(1).typeface)
         EventBus.getDefault().post(PluginsChangedEvent(listOf(3, 1)))
         assertTrue(has(0, IdRes.hub_group_recyclerview))
         assertTrue(has(1, IdRes.apps_folder_recyclerView))
+        assertEquals(font, path(1).typeface)
         Ui.idle(1000)
         assertTrue(covered(0) && covered(1))
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ss.aris.open.icons.FolderItemLayout
 import com.ss.arison.ColorResources
 import com.ss.arison.IdRes
 import com.ss.arison.TestApps
@@ -21,6 +22,7 @@ import launcher.icons.events.IconPackAppliedEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +66,8 @@ class WidgetsTest {
         val launcher = start()
         val folder = grid(launcher, IdRes.apps_folder_recyclerView)
         assertEquals(listOf("Notes"), labels(folder))
+        val cell = folder.getChildAt(0) as FolderItemLayout
+        assertTrue(cell.iconView.width > 0 && cell.iconView.right <= cell.width)
         Ui.tap(folder, 0)
         assertEquals("com.example.notes", shadowOf(launcher).nextStartedActivity.component!!.packageName)
 
@@ -83,6 +87,7 @@ class WidgetsTest {
         val launcher = start()
         val decor = launcher.window.decorView
 
+        assertNull(shadowOf(launcher).lastRequestedPermission)
         Ui.find<TextView>(decor, IdRes.tap_4_permission).performClick()
         val request = shadowOf(launcher).lastRequestedPermission
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0])
@@ -112,6 +117,11 @@ class WidgetsTest {
         launcher.setupThemeColor(Color.RED)
         labels(files)
         assertEquals(Color.RED, (files.getChildAt(0).findViewById<TextView>(IdRes.file_label)).currentTextColor)
+
+        shadowOf(launcher.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val granted = start()
+        Ui.waitUntil { grid(granted, IdRes.filesystem_recyclerView).adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, Ui.find<View>(granted.window.decorView, IdRes.tap_4_permission).visibility)
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * An item of a folder: its icon above its label.
+ * An item of a folder: its icon, at most 36dp and fit into the item's width, above its label.
  */
 public class FolderItemLayout extends LinearLayout {
 
@@ -24,7 +24,7 @@ public class FolderItemLayout extends LinearLayout {
         labelView = new TextView(context);
         labelView.setSingleLine();
         labelView.setGravity(Gravity.CENTER);
-        addView(iconView, new LayoutParams(size, size));
+        addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, size));
         addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
