@@ -57,9 +57,10 @@ public class PipeManager extends AbsPipeManager {
         String key = input.trim().toLowerCase();
         for (BasePipe base : basePipes.values()) {
             for (Pipe p : base.getAll()) {
+                if (!p.getDisplayName().toLowerCase().contains(key)) continue;
                 // An alias runs what it names; the folder's default item names nothing.
                 if (base instanceof AliasPipe && ScriptExecutor.convert(this, p.getExecutable()) == null) continue;
-                if (p.getDisplayName().toLowerCase().contains(key)) found.add(p);
+                found.add(p);
             }
         }
         return found;
