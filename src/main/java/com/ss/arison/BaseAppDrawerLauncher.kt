@@ -62,6 +62,7 @@ import indi.shinado.piping.utils.DisplayUtil
 import indi.shinado.piping.utils.WebsiteUtil
 
 import java.util.ArrayList
+import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -81,6 +82,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     private val rateUsBannerType = 1
 
     private var drawerAd: NativeAd? = null
+    /** The ad the banner shows, kept until another replaces it or the launcher is destroyed. */
+    private var shownAd: NativeAd? = null
 
     private var infoShowing = false
 
@@ -142,6 +145,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     override fun onDestroy() {
         super.onDestroy()
         drawerAd?.destroy()
+        if (shownAd !== drawerAd) shownAd?.destroy()
     }
 
     override fun onSystemReady() {
@@ -463,6 +467,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     @Subscribe
     fun onAppHidden(event: AppHiddenEvent){
         appAdapter!!.remove(event.pipe)
+        setupLetterSideBar(appRecycler!!, appAdapter!!.data)
     }
 
     @Subscribe
@@ -472,26 +477,24 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         val app = event.app
         when(flag){
             2 -> {
-                // insert at the first position of the nearest preceding letter, or at the top
+                // insert at the first position of the app's own letter, or of the nearest following
+                // letter, or at the end
                 var sortLetter = getSortLetter(app)
                 var i = -1
                 while (i < 0){
-                    // Subtracting 1 from a Char gives the previous character, so the search starts
-                    // one letter before the app's own letter. For example, "Camera" checks "B"
-                    // first, then "A", and then falls to position 0.
-                    val previous = sortLetter[0] - 1
-                    // Any letter below 'A' ends the walk at the top of the list. This includes
-                    // '*', whose code is below 'A', so apps sorted under "*" are always inserted
-                    // at 0.
-                    if (previous >= 'A'){
-                        sortLetter = previous.toString()
+                    // The search starts at the app's own letter and walks forwards: "Camera" checks
+                    // "C", then "D", and so on up to "Z", and then falls to the end of the list.
+                    // '*' is below 'A', so apps sorted under "*" find the "*" group or the first
+                    // letter.
+                    if (sortLetter[0] <= 'Z'){
                         // Letters with no entry in letterIndex are skipped, and the loop keeps
-                        // walking backwards until it finds a recorded letter or passes 'A'.
+                        // walking forwards until it finds a recorded letter or passes 'Z'.
                         letterIndex[sortLetter]?.let {
                             i = it
                         }
+                        sortLetter = (sortLetter[0] + 1).toString()
                     } else {
-                        i = 0
+                        i = appAdapter!!.data.size
                     }
                 }
 
@@ -501,6 +504,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                 appAdapter!!.remove(app)
             }
         }
+        setupLetterSideBar(appRecycler!!, appAdapter!!.data)
     }
 
     override fun onBackKeyPressed(): Boolean {
@@ -634,6 +638,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             addView(adView)
             visibility = View.VISIBLE
         }
+        if (shownAd !== ad) shownAd?.destroy()
+        shownAd = ad
     }
 
     private fun initDrawer() {
@@ -695,7 +701,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
         val letters = ArrayList<String>()
         // Each letter is mapped to the index of its first app in the sorted list. For [*, A, A, B]
-        // the bar shows "*", "A", "B" and the index is {*:0, A:1, B:3}.
+        // the bar shows "*", "A", "B" and the index is {*:0, A:1, B:3}. It is built anew after
+        // each install or removal.
+        letterIndex.clear()
         for (i in list.indices) {
             val key = getSortLetter(list[i])
             if (!letterIndex.containsKey(key)) {
@@ -794,7 +802,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
          * to the thread that builds the adapter, which is where results are posted back.
          */
         private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-        private val iconCache = HashMap<String, Drawable>()
+        private val iconCache = Collections.synchronizedMap(HashMap<String, Drawable>())
         private val handler = Handler()
 
         override fun convert(helper: BaseViewHolder, item: Pipe) {
@@ -807,7 +815,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                         executor.execute {
                             val d = item.defaultIconDrawable
                             iconCache[item.executable] = d
-                            handler.post { helper.setImageDrawable(R.id.drawer_icon, d) }
+                            // The holder may show another app by now; only its own icon is set.
+                            handler.post { if (getItem(helper.bindingAdapterPosition) == item) helper.setImageDrawable(R.id.drawer_icon, d) }
                         }
                     } catch (e: Exception) {
                         // the icon stays empty if the task cannot be scheduled

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.quicksidebar.QuickSideBarTipsView
@@ -223,15 +224,36 @@ class DockLauncherTest {
 
     @Test
     fun drawerFollowsInstallsRemovalsAndHiddenApps() {
+        TestApps.install("Zoom", "com.example.zoom")
         start()
         open()
         TestApps.install("Maps", "com.example.maps", broadcast = true)
-        assertEquals(listOf("Maps", "Arison"), labels())
+        TestApps.install("Notes", "com.example.notes", broadcast = true)
+        assertEquals(listOf("Arison", "Maps", "Notes", "Zoom"), labels())
         TestApps.remove("com.example.maps")
-        assertEquals(listOf("Arison"), labels())
+        assertEquals(listOf("Arison", "Notes", "Zoom"), labels())
         val arison = launcher.getPipeManager().search("Arison").first()
         EventBus.getDefault().post(AppHiddenEvent(arison))
-        assertEquals(emptyList<String>(), labels())
+        assertEquals(listOf("Notes", "Zoom"), labels())
+    }
+
+    @Test
+    fun drawerIconsStayWithTheirAppsWhileScrolling() {
+        for (i in 10..99) {
+            TestApps.install("App$i", "com.example.a$i")
+            shadowOf(context.packageManager).setApplicationIcon("com.example.a$i", ColorDrawable(i))
+        }
+        start()
+        open()
+        fun icons() = (0 until drawer.childCount).map { drawer.getChildAt(it) }.filter { Ui.texts(it).first() != "Arison" }
+            .map { (it.findViewById<ImageView>(R.id.drawer_icon).drawable as? ColorDrawable)?.color to Ui.texts(it).first() }
+        Ui.waitUntil { icons().all { it.first != null } }
+        drawer.scrollBy(0, drawer.height)
+        drawer.scrollBy(0, -drawer.height)
+        Thread.sleep(500)
+        Ui.idle()
+        assertTrue(drawer.childCount in 8..40)
+        icons().forEach { (color, label) -> assertEquals(label, "App$color") }
     }
 
     @Test
