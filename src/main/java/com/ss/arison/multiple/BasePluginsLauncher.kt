@@ -236,6 +236,7 @@ abstract class BasePluginsLauncher : BaseConsoleLauncher(), SettingsHost {
             plugins.forEach {
                 it.destroy()
             }
+            plugins.clear()
             pluginContainer?.removeAllViews()
         }
     }

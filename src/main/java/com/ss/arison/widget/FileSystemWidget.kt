@@ -132,7 +132,7 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
 
         if (files != null) {
             log("size: ${files.size}")
-            adapter.data.clear()
+            adapter.clear()
 
             progressBar.visibility = View.VISIBLE
             executor.execute { scanFiles(files, parentDir, dir) }
@@ -305,5 +305,10 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
     override fun setTextColor(color: Int) {
         textColor = color
         adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 }

@@ -278,6 +278,11 @@ class FileSystemWidget2(private var style: Int = 0) : BaseWidget() {
         adapter.notifyDataSetChanged()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
+
     fun checkPermission(requestIfNone: Boolean) {
         val permission = ContextCompat.checkSelfPermission(
             context,

@@ -1,5 +1,7 @@
 package com.ss.arison.multiple
 
+import android.Manifest
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PluginsLauncherTest {
@@ -101,6 +104,7 @@ class PluginsLauncherTest {
 
     @Test
     fun eventsRebuildTheSlots() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         start()
         Ui.idle(1000)
         EventBus.getDefault().post(FontChangeEvent("fonts/DejaVuSansMono.ttf"))
@@ -108,15 +112,17 @@ class PluginsLauncherTest {
         assertNotSame(Typeface.MONOSPACE, font)
         assertEquals(font, launcher.findViewById<TextView>(R.id.console_input)!!.typeface)
         assertEquals(font, path(1).typeface)
-        EventBus.getDefault().post(PluginsChangedEvent(listOf(3, 1)))
+        EventBus.getDefault().post(PluginsChangedEvent(listOf(3, 2)))
         assertTrue(has(0, IdRes.hub_group_recyclerview))
-        assertTrue(has(1, IdRes.apps_folder_recyclerView))
+        assertTrue(has(1, IdRes.filesystem_recyclerView))
         assertEquals(font, path(1).typeface)
         Ui.idle(1000)
         assertTrue(covered(0) && covered(1))
 
         EventBus.getDefault().post(PluginsEnableEvent(false))
         assertEquals(0, slots().childCount)
+        controller.newIntent(Intent())
+        Ui.idle(1000)
         EventBus.getDefault().post(PluginsEnableEvent(true))
         assertEquals(2, slots().childCount)
 
