@@ -51,7 +51,7 @@ class RemoteConfigHelper {
         var result = default
         if (str.isNotEmpty()) {
             try {
-                result = str.toBoolean()
+                result = str.lowercase().toBooleanStrict()
             } catch (e: Exception) {
                 // keep the default on malformed values
             }

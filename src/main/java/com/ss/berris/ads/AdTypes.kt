@@ -30,7 +30,7 @@ private const val premiumRewardType = 20
 private const val windowAdmobType = 21
 private const val windowFbType = 22
 private const val bannerExitType = 11
-private const val goPremiumCnType = 22
+private const val goPremiumCnType = 25
 private const val premiumRewardAltType = 23
 private const val appDrawerCnType = 24
 
