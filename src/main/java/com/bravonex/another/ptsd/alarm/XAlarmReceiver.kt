@@ -10,8 +10,6 @@ import com.ss.berris.home.HomeSettings
 import com.ss.berris.impl.AppPreferences
 import com.ss.berris.impl.AppUtils
 
-import g.p.f_2
-
 class XAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -28,17 +26,17 @@ class XAlarmReceiver : BroadcastReceiver() {
             return
         }
 
-        val t = HomeSettings(context)
+        val homeSettings = HomeSettings(context)
 
-        if (t.checkResult() == 1 && RemoteConfigHelper().getRegionalBoolean(context, RemoteConfigHelper.getAlarmIgnoreOnHomeSet(), true)) {
+        if (homeSettings.checkResult() == 1 && RemoteConfigHelper().getRegionalBoolean(context, RemoteConfigHelper.getAlarmIgnoreOnHomeSet(), true)) {
             Analytics.trackEvent(context, "home_set")
             Analytics.trackEvent(context, "receive")
         } else {
             Analytics.trackEvent(context, "receive")
-            // A null intent or missing extra becomes the literal string "null", so f_2().i always
+            // A null intent or missing extra becomes the literal string "null", so post always
             // gets a non-null value.
             val from = intent?.getStringExtra("from") ?: "null"
-            f_2().i(context, from)
+            AlarmNotification().post(context, from)
         }
     }
 }

@@ -1,4 +1,4 @@
-package g.p
+package com.bravonex.another.ptsd.alarm
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -10,11 +10,11 @@ import androidx.core.app.NotificationManagerCompat
 import com.ss.arison.R
 
 /** The alarm's notification. */
-class f_2 {
+class AlarmNotification {
 
     /** Posts a notification, tagged with from, that opens the home screen. */
-    fun i(context: Context, from: String) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    fun post(context: Context, from: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
             context.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
         }
