@@ -1,6 +1,7 @@
 package com.ss.arison.views
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import com.ss.arison.IdRes
 import com.ss.arison.LayoutIds
 import com.ss.common.Logger
 import com.ss.views.TerminalConsoleView
-import g.e.a.a.a.a.a
 
 /**
  * Context must be non-null; the !! throws otherwise.
@@ -52,7 +52,7 @@ class OverlayRelativeLayout(context: Context?, attrs: AttributeSet?) :
             .scaleY(0f)
             .scaleX(0f)
             .setDuration(160L)
-            .setListener(object : a() {
+            .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // A failed removal is only logged; then is still invoked so the caller is not
                     // left waiting.
@@ -134,7 +134,7 @@ class OverlayRelativeLayout(context: Context?, attrs: AttributeSet?) :
             .scaleX(0F)
             .scaleY(0F)
             .setDuration(240L)
-            .setListener(object : a() {
+            .setListener(object : AnimatorListenerAdapter() {
 
                 override fun onAnimationEnd(animation: Animator) {
                     // Hidden, not removed; alpha and scale stay 0, so setting it visible again
