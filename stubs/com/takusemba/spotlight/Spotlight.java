@@ -70,7 +70,7 @@ public class Spotlight {
         final Overlay overlay = new Overlay(activity, targets[index]);
         overlay.setBackgroundColor(ContextCompat.getColor(activity, overlayColorRes));
         overlay.setAlpha(0f);
-        decor.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         overlay.animate().alpha(1f).setDuration(duration).setInterpolator(animation);
         overlay.setOnClickListener(v -> {
             if (closedOnTouchedOutside) {

@@ -476,7 +476,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         val flag = event.flag
         val app = event.app
         when(flag){
-            2 -> {
+            AppInstallChangeEvent.ADDED -> {
                 // insert at the first position of the app's own letter, or of the nearest following
                 // letter, or at the end
                 var sortLetter = getSortLetter(app)
@@ -531,7 +531,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
     private fun getSortedPipes(): List<Pipe> {
-        val appPipe = pipeManager.getBasePipeById(2) as ApplicationPipe
+        val appPipe = pipeManager.getBasePipeById(ApplicationPipe.ID) as ApplicationPipe
         val all = appPipe.all
         // Only the first letter is compared, and sortWith is stable, so apps sharing a letter keep
         // the order they had in the list. "*" sorts before every A–Z letter.

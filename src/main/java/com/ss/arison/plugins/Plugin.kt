@@ -33,7 +33,7 @@ open class Plugin(val slot: Int, val id: Int, protected val activity: Activity, 
         cover = View(activity)
         cover.setBackgroundColor(0x66000000)
         cover.setOnClickListener { unlock() }
-        frame.addView(cover, FrameLayout.LayoutParams(-1, -1))
+        frame.addView(cover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setActive(isActive)
         return frame
     }

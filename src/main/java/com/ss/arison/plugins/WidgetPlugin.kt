@@ -24,7 +24,7 @@ class WidgetPlugin(slot: Int, id: Int, activity: Activity, container: ViewGroup,
     override fun createContent(): View {
         val content = LinearLayout(activity)
         content.orientation = LinearLayout.VERTICAL
-        content.addView(widget.getView(container), LinearLayout.LayoutParams(-1, 0, 1f))
+        content.addView(widget.getView(container), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         pathView = TextView(activity)
         pathView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
         pathView.setSingleLine()

@@ -119,7 +119,7 @@ class AppsFolderWidget(
      */
     private fun reloadPipes() {
         val pipeManager = console.pipeManager as AbsPipeManager?
-        pipeManager?.getBasePipeById(18)?.let { pipe ->
+        pipeManager?.getBasePipeById(AliasPipe.ID)?.let { pipe ->
             val aliasPipe: AliasPipe = pipe as AliasPipe
             val all = aliasPipe.all
             // An explicit iterator allows removal while walking. Removing through the list inside

@@ -34,6 +34,7 @@ import com.ss.arison.MenuResources
 import com.ss.common.WrapImageLoader
 
 import indi.shinado.piping.pipes.core.PipeManager
+import indi.shinado.piping.pipes.impl.FilePipe
 
 import java.io.File
 import java.util.TreeSet
@@ -190,7 +191,7 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
 
         if (item.itemId == IdRes.add) {
             val manager = console.pipeManager as PipeManager
-            val defaultPipe = manager.getDefaultPipeById(78)
+            val defaultPipe = manager.getDefaultPipeById(FilePipe.ID)
             // The alias shows as "/name" and runs the file's absolute path.
             defaultPipe.displayName = "/${file.name}"
             defaultPipe.executable = file.absolutePath

@@ -30,6 +30,7 @@ import com.ss.arison.LayoutIds
 import com.ss.arison.MenuResources
 import com.ss.common.WrapImageLoader
 import indi.shinado.piping.pipes.core.PipeManager
+import indi.shinado.piping.pipes.impl.FilePipe
 import java.io.File
 import java.util.TreeSet
 import java.util.concurrent.Executors
@@ -190,7 +191,7 @@ class FileSystemWidget2(private var style: Int = 0) : BaseWidget() {
         when (item.itemId) {
             IdRes.add -> {
                 (console.pipeManager as PipeManager).let {
-                    it.getDefaultPipeById(78)!!.let { pipe ->
+                    it.getDefaultPipeById(FilePipe.ID)!!.let { pipe ->
                         pipe.setDisplayName("/${file.name}")
                         pipe.executable = file.absolutePath
                         it.addAlias(pipe)
