@@ -58,7 +58,6 @@ import indi.shinado.piping.pipes.impl.search.applications.AppHiddenEvent
 import indi.shinado.piping.pipes.impl.search.applications.ApplicationPipe
 import indi.shinado.piping.pipes.system.AppInstallChangeEvent
 import indi.shinado.piping.pipes.system.AppManager
-import indi.shinado.piping.utils.DisplayUtil
 import indi.shinado.piping.utils.WebsiteUtil
 
 import java.util.ArrayList
@@ -115,7 +114,6 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
     override fun onInitCreate() {
         super.onInitCreate()
-        DisplayUtil.dip2px(that, 16f)
         multipleLaunchers = queryMultipleLaunchers()
     }
 
@@ -156,12 +154,9 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         // then finds drawerView null and returns early.
         if (slidingPanel == null) return
 
-        val entry = AppFlags.isRateUsDisabled()
-        if (!entry) {
+        if (!AppFlags.isRateUsDisabled()) {
             configurations.isFirstTimeWith("rate_us")
         }
-
-        LayoutInflater.from(that)
 
         slidingPanel?.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
 
@@ -303,9 +298,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                 // The position was captured on long press and is read only when an item is picked,
                 // from the adapter's current data.
                 val adapter = appAdapter!!
-                val pipe = adapter.data[c] as Pipe
-                val itemId = item.itemId
-                when (itemId) {
+                val pipe = adapter.data[c]
+                when (item.itemId) {
                     R.id.info -> AppManager.info(that, pipe.executable)
                     R.id.uninstall -> AppManager.uninstall(that, pipe.executable)
                     R.id.add -> if (addToFolder(pipe)) {
@@ -628,7 +622,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
 
     private fun showAd(ad: NativeAd){
         // The ad is rendered first, then replaces whatever the banner currently holds.
-        this.adStats().onShown(drawerAdPlacement)
+        adStats().onShown(drawerAdPlacement)
 
         drawerView!!.findViewById<ViewGroup>(R.id.drawer_banner).run {
             val c_id = remoteConfig().getInt(RemoteKeys.drawerAdKey())
@@ -689,7 +683,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
             }
 
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val p = appAdapter!!.getItem(position) as Pipe?
+                val p = appAdapter!!.getItem(position)
                 p?.startExecution()
             }
         })
@@ -783,8 +777,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     private var homeSettingCallback: (Boolean) -> Unit = {}
 
     private fun queryMultipleLaunchers(): Boolean {
-        val hide = AppFlags.isUnrestricted()
-        if (hide) return false
+        if (AppFlags.isUnrestricted()) return false
 
         // More than one activity answering this action means several launchers are installed;
         // unrestricted builds always report false.

@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import indi.shinado.piping.utils.DisplayUtil
 import com.ss.arison.BaseAppDrawerLauncher
 import com.ss.arison.FlagResources
 import com.ss.arison.IdRes
@@ -81,8 +80,6 @@ abstract class BaseDockLauncher : BaseAppDrawerLauncher() {
         super.onContentViewSet()
         selectionsList = findViewById(IdRes.selections)
         dropHereView = findViewById(IdRes.drop_here_to_add_view)
-        DisplayUtil.dip2px(that, 4f)
-        DisplayUtil.dip2px(that, 14f)
         bp = findViewById(IdRes.bp_results)
         keyboard = findViewById(IdRes.home_keyboard)
         // The disabled flag wins over landscape; in landscape only the keyboard is hidden and bp
@@ -100,7 +97,6 @@ abstract class BaseDockLauncher : BaseAppDrawerLauncher() {
 
     override fun onInitCreate() {
         super.onInitCreate()
-        DisplayUtil.dip2px(that, 24f)
         isLandscape = that.resources.getBoolean(FlagResources.landscape)
     }
 
@@ -108,7 +104,7 @@ abstract class BaseDockLauncher : BaseAppDrawerLauncher() {
         super.onInputMethodHidden()
         if (!shouldShowResults()) return
         resultHiddenByIme = true
-        resultView?.changeResultDisplay(4)
+        resultView.changeResultDisplay(4)
     }
 
     override fun onInputMethodShown() {

@@ -38,10 +38,6 @@ class GlobeHudWidget( private val imageResId : Int) : ArisWidget() {
     private lateinit var codeText: TextView
     private lateinit var chartController: ColumnChartController
 
-    private fun startRotationLater(it : GlobeHudWidget) {
-        it.startRingAnimations()
-    }
-
     private fun startRingAnimations() {
         // Pivot at 0.5/0.5 of the view itself spins each ring about its own centre; outer turns
         // counter-clockwise once per 6 s, inner clockwise once per 7.5 s.
@@ -65,8 +61,8 @@ class GlobeHudWidget( private val imageResId : Int) : ArisWidget() {
         chartController.start()
         // Handler() binds to the calling thread's looper, so enter must run on a looper thread.
         // Rings start 4000 ms later; the post is never cancelled on pause.
-        Handler().postDelayed({ 
-            startRotationLater(this);
+        Handler().postDelayed({
+            startRingAnimations()
         }, 4000)
         // Called at once, not after the 4 s delay.
         then()

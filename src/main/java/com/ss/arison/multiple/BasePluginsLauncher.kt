@@ -160,7 +160,7 @@ abstract class BasePluginsLauncher : BaseConsoleLauncher(), SettingsHost {
         val h = if (that.resources.getBoolean(FlagResources.landscape)) dm.heightPixels else dm.widthPixels
         // Square cells: 1080 px across, 2 columns and a 3 px margin give 540 - 6 = 534 px per
         // side.
-        val size = (h) / count - count * margin
+        val size = h / count - count * margin
 
         val params = ViewGroup.MarginLayoutParams(size, size)
         params.setMargins(margin, margin, margin, margin)

@@ -20,7 +20,6 @@ import com.ss.arison.IAppDrawer
 import com.ss.arison.IdRes
 import com.ss.arison.LayoutIds
 import indi.shinado.piping.bridge.ISwipe
-import indi.shinado.piping.pipes.core.AbsPipeManager
 import indi.shinado.piping.pipes.impl.manage.AliasPipe
 import indi.shinado.piping.pipes.impl.manage.OnAppAddEvent
 import indi.shinado.piping.pipes.impl.manage.OnAppRemoveEvent
@@ -118,7 +117,7 @@ class AppsFolderWidget(
      * default pipe. The removals act on the list returned by aliasPipe.all.
      */
     private fun reloadPipes() {
-        val pipeManager = console.pipeManager as AbsPipeManager?
+        val pipeManager = console.pipeManager
         pipeManager?.getBasePipeById(AliasPipe.ID)?.let { pipe ->
             val aliasPipe: AliasPipe = pipe as AliasPipe
             val all = aliasPipe.all
@@ -151,9 +150,9 @@ class AppsFolderWidget(
          */
         override fun onFling(velocityX: Int, velocityY: Int): Boolean {
             if (console is ISwipe) {
-                val hideKeyboardEnabled: Boolean = (console as ISwipe).isSwipeEnabled("keyboard")
+                val hideKeyboardEnabled: Boolean = console.isSwipeEnabled("keyboard")
                 if (velocityY < -5000) {
-                    val pullDownEnabled: Boolean = (console as ISwipe).isSwipeEnabled("down")
+                    val pullDownEnabled: Boolean = console.isSwipeEnabled("down")
                     // If the keyboard was hidden, the fling stops here and the notification panel
                     // stays closed.
                     if (hideKeyboardEnabled && console.hideInputMethod(true)) {
@@ -163,9 +162,9 @@ class AppsFolderWidget(
                         widget.expandNotificationsPanel(widget.context)
                     }
                 } else if (velocityY > 5000) {
-                    val pullUpEnabled: Boolean = (console as ISwipe).isSwipeEnabled("up")
+                    val pullUpEnabled: Boolean = console.isSwipeEnabled("up")
                     if (console is IAppDrawer && pullUpEnabled) {
-                        (console as IAppDrawer).showAppDrawer()
+                        console.showAppDrawer()
                     }
                 }
             }

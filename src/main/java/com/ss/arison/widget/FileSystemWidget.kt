@@ -150,7 +150,7 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
         val treeSet = TreeSet<ArisFile>()
         val collection = files.map {
             ArisFile(it, it.name)
-        }.toList()
+        }
         treeSet.addAll(collection)
         
         val list = treeSet.toMutableList()

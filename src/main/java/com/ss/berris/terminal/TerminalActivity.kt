@@ -19,9 +19,8 @@ open class TerminalActivity : FragmentHostActivity() {
     override fun getFragmentName(intent: Intent?): String {
         var superResult = super.getFragmentName(intent)
         return try {
-            val parseInt = superResult.toInt()
             // Only 1, 2 and 3 are known. Any other number yields an empty name.
-            when (parseInt) {
+            when (superResult.toInt()) {
                 1 -> superResult = ConfigurationFragment::class.java.name
                 2 -> superResult = ThemeStore2Fragment::class.java.name
                 3 -> superResult = InstantRunConfigFragment::class.java.name
