@@ -281,7 +281,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
     }
 
     @SuppressLint("ClickableViewAccessibility", "RestrictedApi")
-    private fun showItemMenu(c: Int, v: View, event: MotionEvent) {
+    private fun showItemMenu(position: Int, v: View, event: MotionEvent) {
 
         val mPopupMenu = MenuBuilder(that)
         val inflater = MenuInflater(that)
@@ -298,7 +298,7 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
                 // The position was captured on long press and is read only when an item is picked,
                 // from the adapter's current data.
                 val adapter = appAdapter!!
-                val pipe = adapter.data[c]
+                val pipe = adapter.data[position]
                 when (item.itemId) {
                     R.id.info -> AppManager.info(that, pipe.executable)
                     R.id.uninstall -> AppManager.uninstall(that, pipe.executable)
@@ -429,8 +429,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         // The hint points at the first visible child of the grid, so it appears only when a child
         // and its icon are laid out. The circle's radius is the icon width.
         if (!multipleLaunchers && configurations.isFirstTimeUsing("long_tap_to_add")) {
-            val c = appRecycler!!.getChildAt(0)
-            val icon = c?.findViewById<View>(R.id.drawer_icon)
+            val child = appRecycler!!.getChildAt(0)
+            val icon = child?.findViewById<View>(R.id.drawer_icon)
 
             if (icon != null) {
                 val ovalFocusRadius = icon.width.toFloat()
@@ -625,8 +625,8 @@ abstract class BaseAppDrawerLauncher : BaseThemePreviewLauncher(), IAppDrawer, I
         adStats().onShown(drawerAdPlacement)
 
         drawerView!!.findViewById<ViewGroup>(R.id.drawer_banner).run {
-            val c_id = remoteConfig().getInt(RemoteKeys.drawerAdKey())
-            val adView = ad.render(that, this, c_id, { _, _, _ -> })
+            val style = remoteConfig().getInt(RemoteKeys.drawerAdKey())
+            val adView = ad.render(that, this, style, { _, _, _ -> })
 
             removeAllViews()
             addView(adView)

@@ -71,20 +71,20 @@ class GlobeHudWidget( private val imageResId : Int) : ArisWidget() {
     override fun setTextColor(color: Int) {
         // Same hue at two strengths: 0x88 of 0xFF is about 53%, 0x33 is 20%; e.g. 0xFF00FF00 gives
         // 0x8800FF00 and 0x3300FF00.
-        val color1 = ColorUtils.setAlphaComponent(color, 0x88)
-        val color2 = ColorUtils.setAlphaComponent(color, 0x33)
+        val dimColor = ColorUtils.setAlphaComponent(color, 0x88)
+        val faintColor = ColorUtils.setAlphaComponent(color, 0x33)
 
-        background.setBackgroundColor(color2)
-        boundary.setBoundaryColor(color1)
+        background.setBackgroundColor(faintColor)
+        boundary.setBoundaryColor(dimColor)
         progressLine.setColor(color)
 
-        bottomText1.setBackgroundColor(color2)
-        bottomText2.setBackgroundColor(color2)
-        bottomText3.setBackgroundColor(color2)
-        bottomText4.setBackgroundColor(color2)
-        bottomText5.setBackgroundColor(color2)
+        bottomText1.setBackgroundColor(faintColor)
+        bottomText2.setBackgroundColor(faintColor)
+        bottomText3.setBackgroundColor(faintColor)
+        bottomText4.setBackgroundColor(faintColor)
+        bottomText5.setBackgroundColor(faintColor)
 
-        codeText.setTextColor(color1)
+        codeText.setTextColor(dimColor)
 
         outerRingImage.setColorFilter(color)
         innerRingImage.setColorFilter(color)

@@ -40,8 +40,8 @@ class AppsFolderWidget(
      * Requires console to be an AdvanceConsole, because the cast throws for any other type.
      */
     private val adapter: BaseQuickAdapter<Pipe, BaseViewHolder> = object : BaseQuickAdapter<Pipe, BaseViewHolder>(LayoutIds.item_folder_pipe) {
-        override fun convert(h: BaseViewHolder, item: Pipe) {
-            val v = h.itemView as FolderItemLayout
+        override fun convert(helper: BaseViewHolder, item: Pipe) {
+            val v = helper.itemView as FolderItemLayout
             item.displayIcon(v, textColor)
             v.labelView.text = item.displayName
             v.labelView.typeface = (console as AdvanceConsole).typeface

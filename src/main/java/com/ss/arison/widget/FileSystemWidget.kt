@@ -25,7 +25,7 @@ import com.ss.aris.open.console.impl.AdvanceConsole
 import com.ss.aris.open.console.impl.ArisFile
 import com.ss.aris.open.console.impl.DeviceConsole
 import com.ss.aris.open.util.IntentUtil
-import com.ss.aris.open.util.Logger
+import com.ss.common.Logger
 import com.ss.aris.open.widget.ArisWidget
 import com.ss.arison.DrawableIds
 import com.ss.arison.IdRes
@@ -48,7 +48,7 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
 
     private var typeface: Typeface? = null
     private var textColor = Color.WHITE
-    private var currentDir: File? = null
+    private var rootDir: File? = null
 
     /**
      * One worker thread runs scans in the order they were requested, so the last requested
@@ -155,7 +155,7 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
         
         val list = treeSet.toMutableList()
         // No "/.." entry at the root set by loadRootDirectory, so browsing cannot climb above it.
-        if (parentDir != null && dir != currentDir) {
+        if (parentDir != null && dir != rootDir) {
             list.add(0, ArisFile(parentDir, "/.."))
         }
         
@@ -221,8 +221,8 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
         // Throws ClassCastException unless the console is a DeviceConsole.
         permissionTip.typeface = (console as DeviceConsole).typeface
         permissionTip.setOnClickListener {
-            console.requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) { b, _ ->
-                if (b) {
+            console.requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) { granted, _ ->
+                if (granted) {
                     loadRootDirectory()
                 }
             }
@@ -269,9 +269,9 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
     }
 
     /**
-     * With displayTip true, a missing permission is also requested straight away.
+     * With requestIfNone true, a missing permission is also requested straight away.
      */
-    fun checkPermission(displayTip: Boolean) {
+    fun checkPermission(requestIfNone: Boolean) {
         val checkSelfPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
 
         if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
@@ -279,9 +279,9 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
         } else {
             permissionTip.visibility = View.VISIBLE
 
-            if(displayTip) {
-                console.requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) { b, _ ->
-                    if (b) {
+            if(requestIfNone) {
+                console.requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) { granted, _ ->
+                    if (granted) {
                         loadRootDirectory()
                     }
                 }
@@ -291,8 +291,8 @@ class FileSystemWidget(val iconStyle: Int = 0) : ArisWidget() {
 
     fun loadRootDirectory() {
         permissionTip.visibility = View.GONE
-        currentDir = Environment.getExternalStorageDirectory()
-        currentDir?.let {
+        rootDir = Environment.getExternalStorageDirectory()
+        rootDir?.let {
             loadFiles(
                 it,
                 null

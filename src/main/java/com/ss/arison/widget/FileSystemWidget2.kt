@@ -65,28 +65,28 @@ class FileSystemWidget2(private var style: Int = 0) : BaseWidget() {
     private fun loadFiles(file: File, parent: File?) {
         // Null when file is not a directory or cannot be read; the current list and spinner are
         // then left as they are.
-        val arises: Array<File>? = file.listFiles()
+        val files: Array<File>? = file.listFiles()
         // The path is reported even when the listing fails.
         plugin?.setCurrentPath(file.absolutePath)
 
-        if (arises != null) {
-            log("size: ${arises.size}")
+        if (files != null) {
+            log("size: ${files.size}")
             adapter.clear()
             progressBar.visibility = View.VISIBLE
 
             // Sorting runs off the UI thread; the adapter is touched again only through handler.
             executor.execute {
-                buildFileList(arises, parent, file)
+                buildFileList(files, parent, file)
             }
         } else {
             log("files = null; isDirectory=${file.isDirectory}")
         }
     }
 
-    private fun buildFileList(arises: Array<File>, parent: File?, file: File) {
+    private fun buildFileList(files: Array<File>, parent: File?, file: File) {
         // Ordered by ArisFile's natural ordering; entries that compare equal collapse into one.
         val set = TreeSet<ArisFile>()
-        val list = arises.map {
+        val list = files.map {
             ArisFile(it, it.name)
         }
 
