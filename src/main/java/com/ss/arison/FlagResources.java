@@ -9,7 +9,7 @@ public final class FlagResources
    * These fields are resource ids, not the flag values. isTablet holds 0x7f050010, which is never
    * 0, so testing the field itself is meaningless. Read the flag with
    * Resources.getBoolean(FlagResources.isTablet). In the id, 0x7f is the app package, 0x05 is the
-   * boolean type and the low 16 bits are the entry, so this one is entry 0x0000.
+   * boolean type and the low 16 bits are the entry, so this one is entry 0x0010.
    */
   public static final int abc_action_bar_embed_tabs           = 0x7f050000;
   public static final int abc_allow_stacked_button_bar        = 0x7f050001;
